@@ -1,0 +1,3 @@
+package org.fenrevan.tetgram.game
+
+enum class AnimPhase { NONE, CLEARING, COMPACTING }
