@@ -50,7 +50,7 @@ class GameActivity : AppCompatActivity() {
         music.setPlayMode(settings.musicPlayMode)
         // The UI update goes through runOnUiThread, so this listener works whichever thread
         // reports the track change.
-        music.setOnTrackChanged { idx ->
+        music.onTrackChanged = { idx ->
             settings.musicTrackIndex = idx
             runOnUiThread { updateMusicUi() }
         }
@@ -227,7 +227,7 @@ class GameActivity : AppCompatActivity() {
         }
         binding.musicTitle.setOnClickListener { showTrackPicker() }
         binding.musicCredit.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://composer.example")))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(MusicCatalog.CREDIT_URL)))
         }
     }
 
