@@ -342,7 +342,7 @@ class GameEngine(
             Gravity.DOWN -> {
                 for (x in 0 until size) {
                     val stack = buildList {
-                        for (y in 0 until size) {
+                        for (y in 0 until this@GameEngine.size) {
                             if (board[y][x] != 0) add(y to board[y][x])
                         }
                     }
@@ -359,7 +359,7 @@ class GameEngine(
             Gravity.UP -> {
                 for (x in 0 until size) {
                     val stack = buildList {
-                        for (y in 0 until size) {
+                        for (y in 0 until this@GameEngine.size) {
                             if (board[y][x] != 0) add(y to board[y][x])
                         }
                     }
@@ -373,7 +373,7 @@ class GameEngine(
             Gravity.LEFT -> {
                 for (y in 0 until size) {
                     val stack = buildList {
-                        for (x in 0 until size) {
+                        for (x in 0 until this@GameEngine.size) {
                             if (board[y][x] != 0) add(x to board[y][x])
                         }
                     }
@@ -387,7 +387,7 @@ class GameEngine(
             Gravity.RIGHT -> {
                 for (y in 0 until size) {
                     val stack = buildList {
-                        for (x in 0 until size) {
+                        for (x in 0 until this@GameEngine.size) {
                             if (board[y][x] != 0) add(x to board[y][x])
                         }
                     }
