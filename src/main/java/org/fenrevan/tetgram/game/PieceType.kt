@@ -1,7 +1,5 @@
 package org.fenrevan.tetgram.game
 
-import kotlin.random.Random
-
 /**
  * The seven tetrominoes. Each shape lists its four cells as (x, y) offsets inside a 4x4 box, one
  * shape per distinct rotation; rotation wraps by the number of shapes.
@@ -42,6 +40,6 @@ enum class PieceType(val shapes: List<List<Pair<Int, Int>>>) {
     ));
 
     companion object {
-        fun random(): PieceType = entries[Random.nextInt(entries.size)]
+        fun random(): PieceType = entries.random()
     }
 }

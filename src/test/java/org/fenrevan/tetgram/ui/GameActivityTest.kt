@@ -72,9 +72,9 @@ class GameActivityTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     /** Fills the spawn box and puts an O piece in a corner, so the next spawn is blocked. */
-    private fun blockSpawn(pieceY: Int) {
-        for (y in 14..17) for (x in 14..17) engine.board[y][x] = if ((x + y) % 2 == 0) AMBER_CELL else GREEN_CELL
-        engine.place(PieceType.O, 0, pieceY)
+    private fun blockSpawn(pieceY: Int, game: GameEngine = engine) {
+        for (y in 14..17) for (x in 14..17) game.board[y][x] = if ((x + y) % 2 == 0) AMBER_CELL else GREEN_CELL
+        game.place(PieceType.O, 0, pieceY)
     }
 
     @Test
@@ -195,8 +195,7 @@ class GameActivityTest {
 
         val second = Robolectric.buildActivity(GameActivity::class.java).setup().get()
         val engine2: GameEngine = second.field("engine")
-        for (y in 14..17) for (x in 14..17) engine2.board[y][x] = if ((x + y) % 2 == 0) AMBER_CELL else GREEN_CELL
-        engine2.place(PieceType.O, 0, 0)
+        blockSpawn(0, engine2)
         engine2.hardDrop()
         idle(20)
         press(AlertDialog.BUTTON_NEGATIVE)
