@@ -47,7 +47,8 @@ def rewrite_values(text, macros):
 
 
 def unpack_resources(aar, dest, macros):
-    """Extracts res/ (less the -v3x folders aapt1 does not know); returns the package or None."""
+    """Extracts res/ (less the -v3x folders aapt1 does not know) and collects its macros; returns
+    the package (None without res/) and the ids its R.txt lists."""
     with zipfile.ZipFile(aar) as z:
         names = [n for n in z.namelist() if n.startswith("res/") and not n.endswith("/")]
         if not names:
