@@ -87,7 +87,7 @@ class HighScoreManager(context: Context) {
         saveLegacyTop(getScores())
 
         // Ranks are 1-based: a match at index 2 returns 3.
-        return getScores().indexOfFirst { it.name == stamped.name && it.score == stamped.score && it.timestamp == stamped.timestamp }
+        return getScores().indexOfFirst { it.name == stamped.name.take(12) && it.score == stamped.score && it.timestamp == stamped.timestamp }
             .let { if (it >= 0) it + 1 else -1 }
     }
 
