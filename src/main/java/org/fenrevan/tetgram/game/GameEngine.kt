@@ -54,7 +54,7 @@ class GameEngine(
         private set
     var pieceVisualY = 0f
         private set
-    private var pieceLerpMs = 70f
+    private var pieceLerpMs = AnimTiming.PIECE_LERP_MS
 
     // Animation bookkeeping
     private var awaitingSpawn = false
@@ -99,12 +99,12 @@ class GameEngine(
         if (!paused) {
             when (animPhase) {
                 AnimPhase.CLEARING -> {
-                    animT = (animT + dt / 320f).coerceAtMost(1f)
+                    animT = (animT + dt / AnimTiming.CLEAR_MS).coerceAtMost(1f)
                     dirty = true
                     if (animT >= 1f) finishClearing()
                 }
                 AnimPhase.COMPACTING -> {
-                    animT = (animT + dt / 380f).coerceAtMost(1f)
+                    animT = (animT + dt / AnimTiming.COMPACT_MS).coerceAtMost(1f)
                     dirty = true
                     if (animT >= 1f) finishCompacting()
                 }
@@ -150,14 +150,14 @@ class GameEngine(
         val p = current ?: return false
         if (inputLocked || paused) return false
         val (dx, dy) = if (up) p.gravity.volumeUp() else p.gravity.volumeDown()
-        pieceLerpMs = 70f
+        pieceLerpMs = AnimTiming.PIECE_LERP_MS
         return tryMove(p, p.x + dx, p.y + dy, p.rotation)
     }
 
     private fun shiftAbsolute(dx: Int, dy: Int): Boolean {
         val p = current ?: return false
         if (inputLocked || paused) return false
-        pieceLerpMs = 70f
+        pieceLerpMs = AnimTiming.PIECE_LERP_MS
         return tryMove(p, p.x + dx, p.y + dy, p.rotation)
     }
 
@@ -174,7 +174,7 @@ class GameEngine(
         )
         for ((kx, ky) in kicks) {
             if (tryMove(p, p.x + kx, p.y + ky, nextRot)) {
-                pieceLerpMs = 70f
+                pieceLerpMs = AnimTiming.PIECE_LERP_MS
                 return true
             }
         }
@@ -185,7 +185,7 @@ class GameEngine(
         val p = current ?: return false
         if (inputLocked || paused) return false
         val g = p.gravity
-        pieceLerpMs = 70f
+        pieceLerpMs = AnimTiming.PIECE_LERP_MS
         if (tryMove(p, p.x + g.dx, p.y + g.dy, p.rotation)) {
             score += 1
             return true
@@ -203,7 +203,7 @@ class GameEngine(
         var moved = 0
         while (tryMove(p, p.x + g.dx, p.y + g.dy, p.rotation)) moved++
         score += moved * 2
-        pieceLerpMs = 120f
+        pieceLerpMs = AnimTiming.HARD_DROP_LERP_MS
         // The visual position jumps to the landing cell, so a hard drop shows no glide.
         pieceVisualX = p.x.toFloat()
         pieceVisualY = p.y.toFloat()
@@ -499,7 +499,7 @@ class GameEngine(
         )
         pieceVisualX = piece.x.toFloat()
         pieceVisualY = piece.y.toFloat()
-        pieceLerpMs = 70f
+        pieceLerpMs = AnimTiming.PIECE_LERP_MS
         // A blocked spawn ends the game, but the piece is still kept as current so it can be
         // drawn.
         if (!canPlace(type, piece.x, piece.y, 0)) {
