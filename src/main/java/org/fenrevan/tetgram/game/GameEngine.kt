@@ -399,7 +399,6 @@ class GameEngine(
                     }
                 }
             }
-            else -> {}
         }
         return slides
     }

@@ -131,7 +131,6 @@ class GameView @JvmOverloads constructor(
         // Draw locked blocks (or clearing animation)
         val sparks = eng.clearSparks.associateBy { it.x to it.y }
         val ease = eng.animEase
-        // Any animation phase other than these three draws no locked blocks.
         when (eng.animPhase) {
             AnimPhase.CLEARING -> {
                 for (y in 0 until n) for (x in 0 until n) {
@@ -162,7 +161,6 @@ class GameView @JvmOverloads constructor(
                 val v = eng.board[y][x]
                 if (v != 0) drawBlockAt(canvas, x.toFloat(), y.toFloat(), v, inset, 1f, 1f)
             }
-            else -> {}
         }
 
         // Ghost (faction-colored outline with a diagonal)

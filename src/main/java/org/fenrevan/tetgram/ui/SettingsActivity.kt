@@ -64,11 +64,9 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun loadUi() {
-        // Any other theme leaves both radio buttons as the layout set them.
         when (settings.theme) {
             ConsoleTheme.SULFUR -> binding.themeSulfur.isChecked = true
             ConsoleTheme.AMBER -> binding.themeAmber.isChecked = true
-            else -> {}
         }
         val grid = settings.gridSize
         // Progress is the offset from 32, e.g. a grid of 40 gives progress 8.
