@@ -76,7 +76,7 @@ class SettingsManager(context: Context) {
         private const val KEY_MUSIC_MODE = "music_play_mode"
 
         fun keyLabel(keyCode: Int): String {
-            if (keyCode == KeyEvent.KEYCODE_UNKNOWN || keyCode == KeyEvent.KEYCODE_UNKNOWN.toInt()) return "NONE"
+            if (keyCode == KeyEvent.KEYCODE_UNKNOWN) return "NONE"
             // For example, KEYCODE_DPAD_LEFT becomes "DPAD LEFT".
             return KeyEvent.keyCodeToString(keyCode).removePrefix("KEYCODE_").replace('_', ' ')
         }

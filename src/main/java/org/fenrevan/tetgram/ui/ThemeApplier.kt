@@ -93,12 +93,12 @@ object ThemeApplier {
             is EditText -> {
                 view.setTextColor(theme.fg)
                 view.setHintTextColor(theme.dim)
-                (view as View).background = GradientDrawable().apply {
+                view.background = GradientDrawable().apply {
                     setColor(theme.bg); setStroke(dp(2), theme.fg)
                 }
                 // Overwrites any padding set in the layout, on all four sides.
                 val padding = dp(12)
-                (view as View).setPadding(padding, padding, padding, padding)
+                view.setPadding(padding, padding, padding, padding)
             }
             is CheckBox -> {
                 view.setTextColor(theme.fg)
