@@ -20,7 +20,7 @@ class MusicPlayer(private val context: Context) {
     val isPlaying: Boolean get() = player?.isPlaying == true
     val mode: MusicPlayMode get() = playMode
 
-    /** 回调：曲目变化 / 播放结束后自动切歌时触发 */
+    /** Called when the track changes, including the automatic switch after a track ends. */
     var onTrackChanged: ((Int) -> Unit)? = null
 
     fun start(index: Int = currentIndex) {

@@ -85,7 +85,7 @@ class GameActivity : AppCompatActivity() {
         updateMusicUi()
     }
 
-    // 按下瞬间触发动作，抬起只负责复位视觉
+    // The action fires on touch down; lifting only resets the pressed look.
     private fun bindInstantTap(button: MaterialButton, action: () -> Unit) {
         // armed makes one press fire the action once, even if another ACTION_DOWN comes before the
         // release. Returning true consumes the touch, so no click listener also runs.
@@ -280,7 +280,6 @@ class GameActivity : AppCompatActivity() {
                         // While the engine animates, gravity is held and the drop timer restarts,
                         // so a full interval passes after the animation ends before the next tick.
                         if (engine.isAnimating) {
-                            // hold gravity while the engine animates; restart the drop timer
                             lastDropAt = now
                         } else {
                             val elapsed = now - lastDropAt
@@ -478,7 +477,7 @@ class GameActivity : AppCompatActivity() {
             return true
         }
         return when (keyCode) {
-            // 方向键与 WASD 统一映射
+            // Arrow keys and WASD map to the same actions.
             KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_W,
             KeyEvent.KEYCODE_SPACE -> {
                 if (!acceptDiscreteKey(keyCode)) return true
