@@ -165,10 +165,10 @@ class GameView @JvmOverloads constructor(
 
         // Ghost (faction-colored outline with a diagonal)
         eng.current?.let { active ->
-            val palette = active.faction == BlockFaction.AMBER
+            val paletteIsAmber = active.faction == BlockFaction.AMBER
             // Ghost colour depends only on the piece's faction and the colour-blind flag, not on
             // the piece type.
-            ghostPaint.color = ConsoleTheme.ghostColor(palette, colorBlind)
+            ghostPaint.color = ConsoleTheme.ghostColor(paletteIsAmber, colorBlind)
             for ((gx, gy) in eng.ghostCells()) {
                 // Ghost cells outside the board are skipped so no outline is drawn over the frame.
                 if (gx !in 0 until n || gy !in 0 until n) continue
@@ -183,10 +183,10 @@ class GameView @JvmOverloads constructor(
 
         // Active piece
         eng.current?.let { active ->
-            val palette = active.faction == BlockFaction.AMBER
+            val paletteIsAmber = active.faction == BlockFaction.AMBER
             // Colour is chosen from the faction, the piece type's ordinal and the colour-blind
             // flag, so each type keeps one colour within a faction.
-            val color = ConsoleTheme.blockColor(palette, active.type.ordinal, colorBlind)
+            val color = ConsoleTheme.blockColor(paletteIsAmber, active.type.ordinal, colorBlind)
             val ox = eng.pieceVisualX
             val oy = eng.pieceVisualY
             // The modulo keeps any rotation count within the type's shape list; rotation 5 with
@@ -194,7 +194,7 @@ class GameView @JvmOverloads constructor(
             val shape = active.type.shapes[active.rotation % active.type.shapes.size]
             for ((cx, cy) in shape) {
                 val gx = ox + cx; val gy = oy + cy
-                drawBlockColored(canvas, gx, gy, color, inset, palette, 1f, 1f)
+                drawBlockColored(canvas, gx, gy, color, inset, paletteIsAmber, 1f, 1f)
             }
         }
 
@@ -293,8 +293,8 @@ class GameView @JvmOverloads constructor(
         // The flash stops once it falls to 0.05 or below, which happens when t is about 0.2375.
         if (flash > 0.05f) {
             // The block code's tens digit holds the faction, so a code of 12 belongs to faction 1.
-            val palette = (code / 10) == BlockFaction.AMBER.code
-            flashPaint.color = withAlpha(ConsoleTheme.flashColor(palette, colorBlind), (200 * flash).toInt().coerceIn(0, 255))
+            val paletteIsAmber = (code / 10) == BlockFaction.AMBER.code
+            flashPaint.color = withAlpha(ConsoleTheme.flashColor(paletteIsAmber, colorBlind), (200 * flash).toInt().coerceIn(0, 255))
             val cx = originX + (gx + 0.5f) * cellSize
             val cy = originY + (gy + 0.5f) * cellSize
             // The square's half-size grows with the flash strength, from 0.55 cells to 0.77 cells
@@ -310,9 +310,9 @@ class GameView @JvmOverloads constructor(
      */
     private fun drawBlockAt(canvas: Canvas, gx: Float, gy: Float, code: Int, inset: Float, alpha: Float, scale: Float) {
         val faction = code / 10
-        val palette = faction == BlockFaction.AMBER.code
+        val paletteIsAmber = faction == BlockFaction.AMBER.code
         val color = ConsoleTheme.blockColor(code, colorBlind)
-        drawBlockColored(canvas, gx, gy, color, inset, palette, alpha, scale)
+        drawBlockColored(canvas, gx, gy, color, inset, paletteIsAmber, alpha, scale)
     }
 
     private fun drawBlockColored(
