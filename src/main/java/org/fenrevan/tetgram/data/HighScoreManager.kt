@@ -9,11 +9,9 @@ import org.json.JSONObject
  * board for menus. Migrates legacy `top10` on first use.
  */
 class HighScoreManager(context: Context) {
-    /**
-     * Alias of MAX_TOP, so both always name the same board size.
-     */
     companion object {
         const val MAX_TOP = 10
+        /** Alias of MAX_TOP, so both always name the same board size. */
         const val MAX = MAX_TOP
 
         /** Maximum number of runs kept in history; the oldest are dropped beyond this. */
